@@ -227,6 +227,14 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 
 
     /**
+     * Blank placeholder for the blob of bundled scripts and JSON, which is not part of this code:
+     * 856832 chars of one filler char, the end of the table's last range, with no asset text.
+     */
+    private static String initAssetsBytes() {
+        return new String(new char[856832]);
+    }
+
+    /**
      * The runtime calls this with an asset path and expects the asset's text. It returns null when
      * the path isn't in the table.
      */
