@@ -292,7 +292,7 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 
     /**
      * Immutable-in-practice pair giving where one asset sits in assetsBytes. Here, offset is the
-     * index of its first byte and length is its byte count. Nothing shown writes the fields after
+     * index of its first byte and length is its byte count. Nothing writes the fields after
      * construction.
      */
     private static class Range {
